@@ -1,8 +1,8 @@
 package io.quarkus.runner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.runtime.shutdown.ShutdownRecorder;
@@ -40,7 +40,7 @@ class GracefulShutdownTest {
             Thread.sleep(50);
         }
         assertEquals(503, status);
-        assertTrue(!shutdown.isDone());
+        assertFalse(shutdown.isDone());
         slowRequest.response().end("done");
         assertEquals("done", slow.get(10, TimeUnit.SECONDS).body());
         shutdown.get(5, TimeUnit.SECONDS);
