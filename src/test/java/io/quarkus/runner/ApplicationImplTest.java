@@ -54,6 +54,12 @@ class ApplicationImplTest {
                 .headers(headers.length == 0 ? new String[] { "Accept", "*/*" } : headers));
     }
 
+    static HttpResponse<String> preflight(String path) throws Exception {
+        return send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path))
+                .method("OPTIONS", HttpRequest.BodyPublishers.noBody())
+                .headers("Origin", "http://example.org", "Access-Control-Request-Method", "GET"));
+    }
+
     @BeforeAll
     static void startApplication() throws Exception {
         application = start();
@@ -114,9 +120,6 @@ class ApplicationImplTest {
         router.get("/identity").handler(rc -> rc.response()
                 .end("anonymous=" + ((QuarkusHttpUser) rc.user()).getSecurityIdentity().isAnonymous()));
         assertEquals("anonymous=true", get("/identity").body());
-        HttpResponse<String> preflight = send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/q/health"))
-                .method("OPTIONS", HttpRequest.BodyPublishers.noBody())
-                .headers("Origin", "http://example.org", "Access-Control-Request-Method", "GET"));
-        assertFalse(preflight.headers().firstValue("access-control-allow-origin").isPresent());
+        assertFalse(preflight("/q/health").headers().firstValue("access-control-allow-origin").isPresent());
     }
 }
