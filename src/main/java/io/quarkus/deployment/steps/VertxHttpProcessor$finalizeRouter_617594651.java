@@ -56,63 +56,63 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         __stack[1] = new Filters.SimpleFilter();
 
-        Object ret = __stack[1];
+        Object corsFilter = __stack[1];
 
         Object proxykey32 = context.getValue("proxykey32");
 
-        ((Filters.SimpleFilter) ret).setHandler(((Handler) proxykey32));
+        ((Filters.SimpleFilter) corsFilter).setHandler(((Handler) proxykey32));
 
         // Each filter gets a distinct priority: 300 for the proxykey32 handler, 200 for proxykey53
         // and 100 for proxykey54.
-        Integer i97 = 300;
+        Integer corsPriority = 300;
 
-        ((Filters.SimpleFilter) ret).setPriority(((Integer) i97));
+        ((Filters.SimpleFilter) corsFilter).setPriority(((Integer) corsPriority));
 
-        __stack[2] = ret;
+        __stack[2] = corsFilter;
 
         __stack[3] = new Filters.SimpleFilter();
 
-        Object ret1 = __stack[3];
+        Object authenticationFilter = __stack[3];
 
         Object proxykey53 = context.getValue("proxykey53");
 
-        ((Filters.SimpleFilter) ret1).setHandler(((Handler) proxykey53));
+        ((Filters.SimpleFilter) authenticationFilter).setHandler(((Handler) proxykey53));
 
-        Integer i100 = 200;
+        Integer authenticationPriority = 200;
 
-        ((Filters.SimpleFilter) ret1).setPriority(((Integer) i100));
+        ((Filters.SimpleFilter) authenticationFilter).setPriority(((Integer) authenticationPriority));
 
-        __stack[4] = ret1;
+        __stack[4] = authenticationFilter;
 
         __stack[5] = new Filters.SimpleFilter();
 
-        Object ret2 = __stack[5];
+        Object authorizationFilter = __stack[5];
 
         Object proxykey54 = context.getValue("proxykey54");
 
-        ((Filters.SimpleFilter) ret2).setHandler(((Handler) proxykey54));
+        ((Filters.SimpleFilter) authorizationFilter).setHandler(((Handler) proxykey54));
 
-        Integer i103 = 100;
+        Integer authorizationPriority = 100;
 
-        ((Filters.SimpleFilter) ret2).setPriority(((Integer) i103));
+        ((Filters.SimpleFilter) authorizationFilter).setPriority(((Integer) authorizationPriority));
 
-        __stack[6] = ret2;
+        __stack[6] = authorizationFilter;
 
-        Object ret3 = __stack[7];
+        Object filters = __stack[7];
 
-        Object proxykey105 = __stack[2];
+        Object firstFilter = __stack[2];
 
-        ((Collection) ret3).add(((Object) proxykey105));
+        ((Collection) filters).add(((Object) firstFilter));
 
-        Object proxykey106 = __stack[4];
+        Object secondFilter = __stack[4];
 
-        ((Collection) ret3).add(((Object) proxykey106));
+        ((Collection) filters).add(((Object) secondFilter));
 
-        Object proxykey107 = __stack[6];
+        Object thirdFilter = __stack[6];
 
-        ((Collection) ret3).add(((Object) proxykey107));
+        ((Collection) filters).add(((Object) thirdFilter));
 
-        __stack[8] = ret3;
+        __stack[8] = filters;
 
         __stack[9] = io.quarkus.runtime.generated.Config.LiveReloadConfig_2;
 
@@ -123,41 +123,39 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         __stack[12] = io.quarkus.runtime.generated.Config.ShutdownConfig;
 
-        // Local names here do not match the keys they read. This reads context key "proxykey106",
-        // not the filter held in the local proxykey106 above.
-        Object proxykey116 = context.getValue("proxykey106");
+        Object proxykey106 = context.getValue("proxykey106");
 
-        Object proxykey118 = context.getValue("proxykey111");
+        Object proxykey111 = context.getValue("proxykey111");
 
-        Object proxykey119 = __stack[8];
+        Object filterList = __stack[8];
 
-        Object proxykey121 = context.getValue("proxykey26");
+        Object proxykey26 = context.getValue("proxykey26");
 
-        Object proxykey122 = __stack[9];
+        Object liveReloadConfig = __stack[9];
 
-        Object proxykey123 = __stack[10];
+        Object emptyMainRouter = __stack[10];
 
         // This is the same main router read at 39, which now has the framework router mounted.
-        Object proxykey124 = context.getValue("proxykey114");
+        Object proxykey114Mounted = context.getValue("proxykey114");
 
         // Launch mode NORMAL, the false flag, the "/" root and the null argument are fixed values
         // for this call.
-        LaunchMode launchMode124 = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
 
-        Boolean b125 = false;
+        Boolean requireBodyHandler = false;
 
-        Object proxykey126 = __stack[11];
+        Object httpConfiguration = __stack[11];
 
-        Object proxykey127 = context.getValue("proxykey125");
+        Object proxykey125 = context.getValue("proxykey125");
 
-        Object proxykey128 = __stack[12];
+        Object shutdownConfig = __stack[12];
 
-        Object proxykey130 = context.getValue("proxykey35");
+        Object proxykey35 = context.getValue("proxykey35");
 
-        ((VertxHttpRecorder) __stack[0]).finalizeRouter(((BeanContainer) proxykey116), ((Consumer) proxykey118),
-                ((List) proxykey119), ((Supplier) proxykey121), ((LiveReloadConfig) proxykey122),
-                ((Optional) proxykey123), ((RuntimeValue) proxykey124), ((String) "/"), ((LaunchMode) launchMode124),
-                ((Boolean) b125), null, ((HttpConfiguration) proxykey126),
-                ((GracefulShutdownFilter) proxykey127), ((ShutdownConfig) proxykey128), ((Executor) proxykey130));
+        ((VertxHttpRecorder) __stack[0]).finalizeRouter(((BeanContainer) proxykey106), ((Consumer) proxykey111),
+                ((List) filterList), ((Supplier) proxykey26), ((LiveReloadConfig) liveReloadConfig),
+                ((Optional) emptyMainRouter), ((RuntimeValue) proxykey114Mounted), ((String) "/"), ((LaunchMode) launchMode),
+                ((Boolean) requireBodyHandler), null, ((HttpConfiguration) httpConfiguration),
+                ((GracefulShutdownFilter) proxykey125), ((ShutdownConfig) shutdownConfig), ((Executor) proxykey35));
     }
 }

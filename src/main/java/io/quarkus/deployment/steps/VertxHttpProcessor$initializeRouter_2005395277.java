@@ -49,13 +49,13 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         __stack[1] = new BasicRoute();
 
-        Object ret2 = __stack[1];
+        Object newHealthRoute = __stack[1];
 
-        ((BasicRoute) ret2).setPath("/health");
+        ((BasicRoute) newHealthRoute).setPath("/health");
 
         // The route is kept in its own slot so the main-router registration at 347 reuses this
         // BasicRoute. Slots 6, 10, 14, 18, 22 and 24 are reused the same way.
-        __stack[2] = ret2;
+        __stack[2] = newHealthRoute;
 
         __stack[3] = new SmallRyeHealthHandler();
 
@@ -64,23 +64,23 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         Object proxykey115 = context.getValue("proxykey115");
 
-        Object proxykey131 = __stack[2];
+        Object healthRoute = __stack[2];
 
-        Object proxykey132 = __stack[4];
+        Object healthHandler = __stack[4];
 
         // Every route in this task is registered as BLOCKING.
-        HandlerType handlerType133 = HandlerType.valueOf("BLOCKING");
+        HandlerType healthHandlerType = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115), ((Function) proxykey131),
-                ((Handler) proxykey132), ((HandlerType) handlerType133));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115), ((Function) healthRoute),
+                ((Handler) healthHandler), ((HandlerType) healthHandlerType));
 
         __stack[5] = new BasicRoute();
 
-        Object ret3 = __stack[5];
+        Object newLiveRoute = __stack[5];
 
-        ((BasicRoute) ret3).setPath("/health/live");
+        ((BasicRoute) newLiveRoute).setPath("/health/live");
 
-        __stack[6] = ret3;
+        __stack[6] = newLiveRoute;
 
         __stack[7] = new SmallRyeLivenessHandler();
 
@@ -88,22 +88,22 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         Object proxykey115Live = context.getValue("proxykey115");
 
-        Object proxykey134 = __stack[6];
+        Object liveRoute = __stack[6];
 
-        Object proxykey135 = __stack[8];
+        Object liveHandler = __stack[8];
 
-        HandlerType handlerType136 = HandlerType.valueOf("BLOCKING");
+        HandlerType liveHandlerType = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Live), ((Function) proxykey134),
-                ((Handler) proxykey135), ((HandlerType) handlerType136));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Live), ((Function) liveRoute),
+                ((Handler) liveHandler), ((HandlerType) liveHandlerType));
 
         __stack[9] = new BasicRoute();
 
-        Object ret4 = __stack[9];
+        Object newReadyRoute = __stack[9];
 
-        ((BasicRoute) ret4).setPath("/health/ready");
+        ((BasicRoute) newReadyRoute).setPath("/health/ready");
 
-        __stack[10] = ret4;
+        __stack[10] = newReadyRoute;
 
         __stack[11] = new SmallRyeReadinessHandler();
 
@@ -111,22 +111,22 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         Object proxykey115Ready = context.getValue("proxykey115");
 
-        Object proxykey137 = __stack[10];
+        Object readyRoute = __stack[10];
 
-        Object proxykey138 = __stack[12];
+        Object readyHandler = __stack[12];
 
-        HandlerType handlerType139 = HandlerType.valueOf("BLOCKING");
+        HandlerType readyHandlerType = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Ready), ((Function) proxykey137),
-                ((Handler) proxykey138), ((HandlerType) handlerType139));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Ready), ((Function) readyRoute),
+                ((Handler) readyHandler), ((HandlerType) readyHandlerType));
 
         __stack[13] = new BasicRoute();
 
-        Object ret5 = __stack[13];
+        Object newGroupRoute = __stack[13];
 
-        ((BasicRoute) ret5).setPath("/health/group");
+        ((BasicRoute) newGroupRoute).setPath("/health/group");
 
-        __stack[14] = ret5;
+        __stack[14] = newGroupRoute;
 
         __stack[15] = new SmallRyeHealthGroupHandler();
 
@@ -134,22 +134,22 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         Object proxykey115Group = context.getValue("proxykey115");
 
-        Object proxykey140 = __stack[14];
+        Object groupRoute = __stack[14];
 
-        Object proxykey141 = __stack[16];
+        Object groupHandler = __stack[16];
 
-        HandlerType handlerType142 = HandlerType.valueOf("BLOCKING");
+        HandlerType groupHandlerType = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Group), ((Function) proxykey140),
-                ((Handler) proxykey141), ((HandlerType) handlerType142));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Group), ((Function) groupRoute),
+                ((Handler) groupHandler), ((HandlerType) groupHandlerType));
 
         __stack[17] = new BasicRoute();
 
-        Object ret6 = __stack[17];
+        Object newWellRoute = __stack[17];
 
-        ((BasicRoute) ret6).setPath("/health/well");
+        ((BasicRoute) newWellRoute).setPath("/health/well");
 
-        __stack[18] = ret6;
+        __stack[18] = newWellRoute;
 
         __stack[19] = new SmallRyeWellnessHandler();
 
@@ -157,52 +157,52 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         Object proxykey115Well = context.getValue("proxykey115");
 
-        Object proxykey143 = __stack[18];
+        Object wellRoute = __stack[18];
 
-        Object proxykey144 = __stack[20];
+        Object wellHandler = __stack[20];
 
-        HandlerType handlerType145 = HandlerType.valueOf("BLOCKING");
+        HandlerType wellHandlerType = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Well), ((Function) proxykey143),
-                ((Handler) proxykey144), ((HandlerType) handlerType145));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Well), ((Function) wellRoute),
+                ((Handler) wellHandler), ((HandlerType) wellHandlerType));
 
         __stack[21] = new BasicRoute();
 
-        Object ret7 = __stack[21];
+        Object newMetricsAllRoute = __stack[21];
 
-        ((BasicRoute) ret7).setPath("/metrics/*");
+        ((BasicRoute) newMetricsAllRoute).setPath("/metrics/*");
 
-        __stack[22] = ret7;
+        __stack[22] = newMetricsAllRoute;
 
         Object proxykey115MetricsAll = context.getValue("proxykey115");
 
-        Object proxykey146 = __stack[22];
+        Object metricsAllRoute = __stack[22];
 
         Object proxykey109 = context.getValue("proxykey109");
 
-        HandlerType handlerType147 = HandlerType.valueOf("BLOCKING");
+        HandlerType metricsAllHandlerType = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115MetricsAll), ((Function) proxykey146),
-                ((Handler) proxykey109), ((HandlerType) handlerType147));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115MetricsAll), ((Function) metricsAllRoute),
+                ((Handler) proxykey109), ((HandlerType) metricsAllHandlerType));
 
         __stack[23] = new BasicRoute();
 
-        Object ret8 = __stack[23];
+        Object newMetricsRoute = __stack[23];
 
-        ((BasicRoute) ret8).setPath("/metrics");
+        ((BasicRoute) newMetricsRoute).setPath("/metrics");
 
-        __stack[24] = ret8;
+        __stack[24] = newMetricsRoute;
 
         Object proxykey115Metrics = context.getValue("proxykey115");
 
-        Object proxykey148 = __stack[24];
+        Object metricsRoute = __stack[24];
 
         Object proxykey112 = context.getValue("proxykey112");
 
-        HandlerType handlerType149 = HandlerType.valueOf("BLOCKING");
+        HandlerType metricsHandlerType = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Metrics), ((Function) proxykey148),
-                ((Handler) proxykey112), ((HandlerType) handlerType149));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Metrics), ((Function) metricsRoute),
+                ((Handler) proxykey112), ((HandlerType) metricsHandlerType));
 
         ((VertxHttpRecorder) __stack[0]).setNonApplicationRedirectHandler(((String) "/q/"), ((String) "/"));
 
@@ -215,14 +215,14 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         Object proxykey114 = context.getValue("proxykey114");
 
         // Same BasicRoute as the framework "/health" route, so both routers use an identical path.
-        Object proxykey150 = __stack[2];
+        Object healthRouteAgain = __stack[2];
 
         Object proxykey117 = context.getValue("proxykey117");
 
-        HandlerType handlerType151 = HandlerType.valueOf("BLOCKING");
+        HandlerType healthHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114), ((Function) proxykey150),
-                ((Handler) proxykey117), ((HandlerType) handlerType151));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114), ((Function) healthRouteAgain),
+                ((Handler) proxykey117), ((HandlerType) healthHandlerTypeAgain));
 
         // A fresh getNonApplicationRedirectHandler result is fetched and stored under its own key
         // for each route, from proxykey117 through proxykey123.
@@ -230,78 +230,78 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         Object proxykey114Live = context.getValue("proxykey114");
 
-        Object proxykey152 = __stack[6];
+        Object liveRouteAgain = __stack[6];
 
         Object proxykey118 = context.getValue("proxykey118");
 
-        HandlerType handlerType153 = HandlerType.valueOf("BLOCKING");
+        HandlerType liveHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Live), ((Function) proxykey152),
-                ((Handler) proxykey118), ((HandlerType) handlerType153));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Live), ((Function) liveRouteAgain),
+                ((Handler) proxykey118), ((HandlerType) liveHandlerTypeAgain));
 
         context.putValue("proxykey119", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
         Object proxykey114Ready = context.getValue("proxykey114");
 
-        Object proxykey154 = __stack[10];
+        Object readyRouteAgain = __stack[10];
 
         Object proxykey119 = context.getValue("proxykey119");
 
-        HandlerType handlerType155 = HandlerType.valueOf("BLOCKING");
+        HandlerType readyHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Ready), ((Function) proxykey154),
-                ((Handler) proxykey119), ((HandlerType) handlerType155));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Ready), ((Function) readyRouteAgain),
+                ((Handler) proxykey119), ((HandlerType) readyHandlerTypeAgain));
 
         context.putValue("proxykey120", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
         Object proxykey114Group = context.getValue("proxykey114");
 
-        Object proxykey156 = __stack[14];
+        Object groupRouteAgain = __stack[14];
 
         Object proxykey120 = context.getValue("proxykey120");
 
-        HandlerType handlerType157 = HandlerType.valueOf("BLOCKING");
+        HandlerType groupHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Group), ((Function) proxykey156),
-                ((Handler) proxykey120), ((HandlerType) handlerType157));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Group), ((Function) groupRouteAgain),
+                ((Handler) proxykey120), ((HandlerType) groupHandlerTypeAgain));
 
         context.putValue("proxykey121", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
         Object proxykey114Well = context.getValue("proxykey114");
 
-        Object proxykey158 = __stack[18];
+        Object wellRouteAgain = __stack[18];
 
         Object proxykey121 = context.getValue("proxykey121");
 
-        HandlerType handlerType159 = HandlerType.valueOf("BLOCKING");
+        HandlerType wellHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Well), ((Function) proxykey158),
-                ((Handler) proxykey121), ((HandlerType) handlerType159));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Well), ((Function) wellRouteAgain),
+                ((Handler) proxykey121), ((HandlerType) wellHandlerTypeAgain));
 
         context.putValue("proxykey122", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
         Object proxykey114MetricsAll = context.getValue("proxykey114");
 
-        Object proxykey160 = __stack[22];
+        Object metricsAllRouteAgain = __stack[22];
 
         Object proxykey122 = context.getValue("proxykey122");
 
-        HandlerType handlerType161 = HandlerType.valueOf("BLOCKING");
+        HandlerType metricsAllHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114MetricsAll), ((Function) proxykey160),
-                ((Handler) proxykey122), ((HandlerType) handlerType161));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114MetricsAll), ((Function) metricsAllRouteAgain),
+                ((Handler) proxykey122), ((HandlerType) metricsAllHandlerTypeAgain));
 
         context.putValue("proxykey123", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
         Object proxykey114Metrics = context.getValue("proxykey114");
 
-        Object proxykey162 = __stack[24];
+        Object metricsRouteAgain = __stack[24];
 
         Object proxykey123 = context.getValue("proxykey123");
 
-        HandlerType handlerType163 = HandlerType.valueOf("BLOCKING");
+        HandlerType metricsHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
-        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Metrics), ((Function) proxykey162),
-                ((Handler) proxykey123), ((HandlerType) handlerType163));
+        ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Metrics), ((Function) metricsRouteAgain),
+                ((Handler) proxykey123), ((HandlerType) metricsHandlerTypeAgain));
     }
 }

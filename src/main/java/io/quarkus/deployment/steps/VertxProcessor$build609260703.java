@@ -37,17 +37,17 @@ public class VertxProcessor$build609260703
 
         Object proxykey26 = context.getValue("proxykey26");
 
-        Object proxykey222 = __stack[2];
+        Object messageConsumers = __stack[2];
 
-        LaunchMode launchMode27 = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
 
         // The shutdown context is stored under its class name as the key, not a proxykey entry.
-        Object proxykey77 = context.getValue("io.quarkus.runtime.ShutdownContext");
+        Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
 
-        Object proxykey223 = __stack[4];
+        Object codecByClass = __stack[4];
 
-        ((VertxRecorder) __stack[0]).configureVertx(((Supplier) proxykey26), ((Map) proxykey222), ((LaunchMode) launchMode27),
-                ((ShutdownContext) proxykey77), ((Map) proxykey223));
+        ((VertxRecorder) __stack[0]).configureVertx(((Supplier) proxykey26), ((Map) messageConsumers), ((LaunchMode) launchMode),
+                ((ShutdownContext) shutdownContext), ((Map) codecByClass));
 
         Object proxykey26Again = context.getValue("proxykey26");
 
