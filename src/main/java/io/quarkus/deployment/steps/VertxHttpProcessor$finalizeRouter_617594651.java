@@ -48,7 +48,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         // mount the framework router (proxykey115) on the main router (proxykey114) under /q/
         ((VertxHttpRecorder) __stack[0]).mountFrameworkRouter(((RuntimeValue) proxykey114), ((RuntimeValue) proxykey115),
-                ((String) "/q/"));
+                "/q/");
 
         // Filter list. It is filled only after all three filters are built, in priority order 300,
         // 200, 100.
@@ -66,7 +66,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651
         // and 100 for proxykey54.
         Integer corsPriority = 300;
 
-        ((Filters.SimpleFilter) corsFilter).setPriority(((Integer) corsPriority));
+        ((Filters.SimpleFilter) corsFilter).setPriority(corsPriority);
 
         __stack[2] = corsFilter;
 
@@ -80,7 +80,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         Integer authenticationPriority = 200;
 
-        ((Filters.SimpleFilter) authenticationFilter).setPriority(((Integer) authenticationPriority));
+        ((Filters.SimpleFilter) authenticationFilter).setPriority(authenticationPriority);
 
         __stack[4] = authenticationFilter;
 
@@ -94,7 +94,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         Integer authorizationPriority = 100;
 
-        ((Filters.SimpleFilter) authorizationFilter).setPriority(((Integer) authorizationPriority));
+        ((Filters.SimpleFilter) authorizationFilter).setPriority(authorizationPriority);
 
         __stack[6] = authorizationFilter;
 
@@ -102,15 +102,15 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         Object firstFilter = __stack[2];
 
-        ((Collection) filters).add(((Object) firstFilter));
+        ((Collection) filters).add(firstFilter);
 
         Object secondFilter = __stack[4];
 
-        ((Collection) filters).add(((Object) secondFilter));
+        ((Collection) filters).add(secondFilter);
 
         Object thirdFilter = __stack[6];
 
-        ((Collection) filters).add(((Object) thirdFilter));
+        ((Collection) filters).add(thirdFilter);
 
         __stack[8] = filters;
 
@@ -154,8 +154,8 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         ((VertxHttpRecorder) __stack[0]).finalizeRouter(((BeanContainer) proxykey106), ((Consumer) proxykey111),
                 ((List) filterList), ((Supplier) proxykey26), ((LiveReloadConfig) liveReloadConfig),
-                ((Optional) emptyMainRouter), ((RuntimeValue) proxykey114Mounted), ((String) "/"), ((LaunchMode) launchMode),
-                ((Boolean) requireBodyHandler), null, ((HttpConfiguration) httpConfiguration),
+                ((Optional) emptyMainRouter), ((RuntimeValue) proxykey114Mounted), "/", launchMode,
+                requireBodyHandler, null, ((HttpConfiguration) httpConfiguration),
                 ((GracefulShutdownFilter) proxykey125), ((ShutdownConfig) shutdownConfig), ((Executor) proxykey35));
     }
 }

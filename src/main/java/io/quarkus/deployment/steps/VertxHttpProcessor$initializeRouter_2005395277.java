@@ -72,7 +72,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType healthHandlerType = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115), ((Function) healthRoute),
-                ((Handler) healthHandler), ((HandlerType) healthHandlerType));
+                ((Handler) healthHandler), healthHandlerType);
 
         __stack[5] = new BasicRoute();
 
@@ -95,7 +95,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType liveHandlerType = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Live), ((Function) liveRoute),
-                ((Handler) liveHandler), ((HandlerType) liveHandlerType));
+                ((Handler) liveHandler), liveHandlerType);
 
         __stack[9] = new BasicRoute();
 
@@ -118,7 +118,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType readyHandlerType = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Ready), ((Function) readyRoute),
-                ((Handler) readyHandler), ((HandlerType) readyHandlerType));
+                ((Handler) readyHandler), readyHandlerType);
 
         __stack[13] = new BasicRoute();
 
@@ -141,7 +141,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType groupHandlerType = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Group), ((Function) groupRoute),
-                ((Handler) groupHandler), ((HandlerType) groupHandlerType));
+                ((Handler) groupHandler), groupHandlerType);
 
         __stack[17] = new BasicRoute();
 
@@ -164,7 +164,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType wellHandlerType = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Well), ((Function) wellRoute),
-                ((Handler) wellHandler), ((HandlerType) wellHandlerType));
+                ((Handler) wellHandler), wellHandlerType);
 
         __stack[21] = new BasicRoute();
 
@@ -183,7 +183,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType metricsAllHandlerType = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115MetricsAll), ((Function) metricsAllRoute),
-                ((Handler) proxykey109), ((HandlerType) metricsAllHandlerType));
+                ((Handler) proxykey109), metricsAllHandlerType);
 
         __stack[23] = new BasicRoute();
 
@@ -202,9 +202,9 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType metricsHandlerType = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey115Metrics), ((Function) metricsRoute),
-                ((Handler) proxykey112), ((HandlerType) metricsHandlerType));
+                ((Handler) proxykey112), metricsHandlerType);
 
-        ((VertxHttpRecorder) __stack[0]).setNonApplicationRedirectHandler(((String) "/q/"), ((String) "/"));
+        ((VertxHttpRecorder) __stack[0]).setNonApplicationRedirectHandler("/q/", "/");
 
         // each route above is also added to the main router (proxykey114) with the redirect handler
         context.putValue("proxykey117", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
@@ -222,7 +222,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType healthHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114), ((Function) healthRouteAgain),
-                ((Handler) proxykey117), ((HandlerType) healthHandlerTypeAgain));
+                ((Handler) proxykey117), healthHandlerTypeAgain);
 
         // A fresh getNonApplicationRedirectHandler result is fetched and stored under its own key
         // for each route, from proxykey117 through proxykey123.
@@ -237,7 +237,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType liveHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Live), ((Function) liveRouteAgain),
-                ((Handler) proxykey118), ((HandlerType) liveHandlerTypeAgain));
+                ((Handler) proxykey118), liveHandlerTypeAgain);
 
         context.putValue("proxykey119", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
@@ -250,7 +250,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType readyHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Ready), ((Function) readyRouteAgain),
-                ((Handler) proxykey119), ((HandlerType) readyHandlerTypeAgain));
+                ((Handler) proxykey119), readyHandlerTypeAgain);
 
         context.putValue("proxykey120", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
@@ -263,7 +263,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType groupHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Group), ((Function) groupRouteAgain),
-                ((Handler) proxykey120), ((HandlerType) groupHandlerTypeAgain));
+                ((Handler) proxykey120), groupHandlerTypeAgain);
 
         context.putValue("proxykey121", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
@@ -276,7 +276,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType wellHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Well), ((Function) wellRouteAgain),
-                ((Handler) proxykey121), ((HandlerType) wellHandlerTypeAgain));
+                ((Handler) proxykey121), wellHandlerTypeAgain);
 
         context.putValue("proxykey122", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
@@ -289,7 +289,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType metricsAllHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114MetricsAll), ((Function) metricsAllRouteAgain),
-                ((Handler) proxykey122), ((HandlerType) metricsAllHandlerTypeAgain));
+                ((Handler) proxykey122), metricsAllHandlerTypeAgain);
 
         context.putValue("proxykey123", ((VertxHttpRecorder) __stack[0]).getNonApplicationRedirectHandler());
 
@@ -302,6 +302,6 @@ public class VertxHttpProcessor$initializeRouter_2005395277
         HandlerType metricsHandlerTypeAgain = HandlerType.valueOf("BLOCKING");
 
         ((VertxHttpRecorder) __stack[0]).addRoute(((RuntimeValue) proxykey114Metrics), ((Function) metricsRouteAgain),
-                ((Handler) proxykey123), ((HandlerType) metricsHandlerTypeAgain));
+                ((Handler) proxykey123), metricsHandlerTypeAgain);
     }
 }

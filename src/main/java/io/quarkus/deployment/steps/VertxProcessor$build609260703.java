@@ -46,7 +46,7 @@ public class VertxProcessor$build609260703
 
         Object codecByClass = __stack[4];
 
-        ((VertxRecorder) __stack[0]).configureVertx(((Supplier) proxykey26), ((Map) messageConsumers), ((LaunchMode) launchMode),
+        ((VertxRecorder) __stack[0]).configureVertx(((Supplier) proxykey26), ((Map) messageConsumers), launchMode,
                 ((ShutdownContext) shutdownContext), ((Map) codecByClass));
 
         Object proxykey26Again = context.getValue("proxykey26");
