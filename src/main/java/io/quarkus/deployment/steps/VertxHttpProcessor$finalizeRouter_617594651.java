@@ -38,7 +38,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651
     public void deploy_0(StartupContext context, Object[] __stack) {
         __stack[0] = new VertxHttpRecorder();
 
-        // Stored under "proxykey125" and read back at 135 for finalizeRouter, so this put must
+        // Stored under "proxykey125" and read back below for finalizeRouter, so this put must
         // come first.
         context.putValue("proxykey125", ((VertxHttpRecorder) __stack[0]).createGracefulShutdownHandler());
 
@@ -135,7 +135,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651
 
         Object emptyMainRouter = __stack[10];
 
-        // This is the same main router read at 39, which now has the framework router mounted.
+        // This is the same main router read above, which now has the framework router mounted.
         Object proxykey114Mounted = context.getValue("proxykey114");
 
         // Launch mode NORMAL, the false flag, the "/" root and the null argument are fixed values

@@ -53,7 +53,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277
 
         ((BasicRoute) newHealthRoute).setPath("/health");
 
-        // The route is kept in its own slot so the main-router registration at 347 reuses this
+        // The route is kept in its own slot so the main-router registration below reuses this
         // BasicRoute. Slots 6, 10, 14, 18, 22 and 24 are reused the same way.
         __stack[2] = newHealthRoute;
 
