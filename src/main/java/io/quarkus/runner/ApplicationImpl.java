@@ -16,6 +16,7 @@ import io.quarkus.runtime.generated.Config;
 import io.quarkus.runtime.logging.LoggingSetupRecorder;
 import io.quarkus.runtime.shutdown.ShutdownListener;
 import io.quarkus.runtime.shutdown.ShutdownRecorder;
+import io.quarkus.smallrye.metrics.runtime.SmallRyeMetricsHandler;
 import io.quarkus.smallrye.metrics.runtime.SmallRyeMetricsRecorder;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
@@ -70,8 +71,10 @@ public class ApplicationImpl extends Application {
             SmallRyeMetricsRecorder metricsRecorder = new SmallRyeMetricsRecorder();
             metricsRecorder.registerBaseMetrics();
             metricsRecorder.registerVendorMetrics();
-            context.putValue("proxykey109", metricsRecorder.handler("/q/metrics"));
-            context.putValue("proxykey112", metricsRecorder.handler("/q/metrics"));
+            // "/metrics/*" and "/metrics" are served by the same handler
+            SmallRyeMetricsHandler metricsHandler = metricsRecorder.handler("/q/metrics");
+            context.putValue("proxykey109", metricsHandler);
+            context.putValue("proxykey112", metricsHandler);
 
             context.putValue("proxykey32", new CORSRecorder().corsHandler(Config.HttpConfiguration_2));
             HttpSecurityRecorder securityRecorder = new HttpSecurityRecorder();
